@@ -336,6 +336,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             sDialog.dismissWithAnimation();
 
         });
+        pDialog.show();
     }
 
     /**

@@ -159,51 +159,51 @@ public class PdfReaderActivity extends AppCompatActivity {
         // BOOK_ID chooses which pages of the single asset book.pdf belong to the current volume.
         // Every later load passes GlobalVariable.pages to pages(), so the viewer shows only those
         // pages. If no branch matches, pages keeps whatever value it held before.
-        if (GlobalVariable.BOOK_ID == "0") {
+        if (GlobalVariable.BOOK_ID.equals("0")) {
             GlobalVariable.pages = new int[]{0};
-        } else if (GlobalVariable.BOOK_ID == "1") {
+        } else if (GlobalVariable.BOOK_ID.equals("1")) {
             GlobalVariable.pages = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22};
-        } else if (GlobalVariable.BOOK_ID == "2") {
+        } else if (GlobalVariable.BOOK_ID.equals("2")) {
             GlobalVariable.pages = new int[]{23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38};
-        } else if (GlobalVariable.BOOK_ID == "3") {
+        } else if (GlobalVariable.BOOK_ID.equals("3")) {
             GlobalVariable.pages = new int[]{39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55};
-        } else if (GlobalVariable.BOOK_ID == "4") {
+        } else if (GlobalVariable.BOOK_ID.equals("4")) {
             GlobalVariable.pages = new int[]{56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70};
-        } else if (GlobalVariable.BOOK_ID == "5") {
+        } else if (GlobalVariable.BOOK_ID.equals("5")) {
             GlobalVariable.pages = new int[]{71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81};
-        } else if (GlobalVariable.BOOK_ID == "6") {
+        } else if (GlobalVariable.BOOK_ID.equals("6")) {
             GlobalVariable.pages = new int[]{82, 83, 84, 85, 86, 87, 88, 89, 90, 91, 92, 93};
-        } else if (GlobalVariable.BOOK_ID == "7") {
+        } else if (GlobalVariable.BOOK_ID.equals("7")) {
             GlobalVariable.pages = new int[]{94, 95, 96, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108};
-        } else if (GlobalVariable.BOOK_ID == "8") {
+        } else if (GlobalVariable.BOOK_ID.equals("8")) {
             GlobalVariable.pages = new int[]{109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121};
-        } else if (GlobalVariable.BOOK_ID == "9") {
+        } else if (GlobalVariable.BOOK_ID.equals("9")) {
             GlobalVariable.pages = new int[]{122, 123, 124, 125, 126, 127, 128, 129, 130};
-        } else if (GlobalVariable.BOOK_ID == "10") {
+        } else if (GlobalVariable.BOOK_ID.equals("10")) {
             GlobalVariable.pages = new int[]{131, 132, 133, 134, 135, 136, 137, 138, 139, 140, 141};
-        } else if (GlobalVariable.BOOK_ID == "11") {
+        } else if (GlobalVariable.BOOK_ID.equals("11")) {
             GlobalVariable.pages = new int[]{142, 143, 144};
-        } else if (GlobalVariable.BOOK_ID == "12") {
+        } else if (GlobalVariable.BOOK_ID.equals("12")) {
             GlobalVariable.pages = new int[]{145, 146, 147, 148};
-        } else if (GlobalVariable.BOOK_ID == "13") {
+        } else if (GlobalVariable.BOOK_ID.equals("13")) {
             GlobalVariable.pages = new int[]{148, 149, 150, 151, 152, 153, 154};
-        } else if (GlobalVariable.BOOK_ID == "14") {
+        } else if (GlobalVariable.BOOK_ID.equals("14")) {
             GlobalVariable.pages = new int[]{155, 156, 157, 158, 159, 160, 161, 162, 163, 164, 165, 166, 167, 168, 169};
-        } else if (GlobalVariable.BOOK_ID == "15") {
+        } else if (GlobalVariable.BOOK_ID.equals("15")) {
             GlobalVariable.pages = new int[]{170, 171, 172, 173, 174, 175, 176, 177, 178, 179, 180, 181, 182, 183, 184, 185, 186, 187, 188, 189, 190, 191, 192, 193, 194, 195, 196, 197, 198, 199, 200, 201, 202, 203, 204, 205};
-        } else if (GlobalVariable.BOOK_ID == "16") {
+        } else if (GlobalVariable.BOOK_ID.equals("16")) {
             GlobalVariable.pages = new int[]{206, 207, 208, 209, 210, 211, 212, 213};
-        } else if (GlobalVariable.BOOK_ID == "17") {
+        } else if (GlobalVariable.BOOK_ID.equals("17")) {
             GlobalVariable.pages = new int[]{214, 215, 216, 217, 218, 219, 220, 221, 222, 223, 224, 225, 226};
-        } else if (GlobalVariable.BOOK_ID == "18") {
+        } else if (GlobalVariable.BOOK_ID.equals("18")) {
             GlobalVariable.pages = new int[]{227, 228, 229, 230, 231, 232, 233, 234};
-        } else if (GlobalVariable.BOOK_ID == "19") {
+        } else if (GlobalVariable.BOOK_ID.equals("19")) {
             GlobalVariable.pages = new int[]{235, 236, 237, 238, 239, 240, 241, 242, 243, 244, 245};
-        } else if (GlobalVariable.BOOK_ID == "20") {
+        } else if (GlobalVariable.BOOK_ID.equals("20")) {
             GlobalVariable.pages = new int[]{246, 247, 248, 249, 250, 251, 252, 253, 254, 255};
-        } else if (GlobalVariable.BOOK_ID == "21") {
+        } else if (GlobalVariable.BOOK_ID.equals("21")) {
             GlobalVariable.pages = new int[]{256, 257, 258, 259, 260};
-        }else if (GlobalVariable.BOOK_ID == "22") {
+        }else if (GlobalVariable.BOOK_ID.equals("22")) {
             GlobalVariable.pages = new int[]{261, 261, 262, 263, 264, 265, 266, 267, 268, 269, 270, 271, 272, 273, 274, 275};
         }
 

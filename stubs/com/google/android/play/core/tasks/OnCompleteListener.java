@@ -1,0 +1,7 @@
+// Stand-in for the Play Core in-app review service (a store service, not rebuilt here): every
+// request completes unsuccessfully, so the app falls back to its own rate dialog.
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
