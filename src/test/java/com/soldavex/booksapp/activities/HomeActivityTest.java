@@ -150,6 +150,11 @@ public class HomeActivityTest {
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         }
 
+        View about = Robolectric.buildActivity(AboutUs.class).setup().get().getWindow().getDecorView();
+        assertTrue(shadowOf(about).innerText().contains(activity.getString(R.string.about_text)));
+        View copyright = Robolectric.buildActivity(Copyright.class).setup().get().getWindow().getDecorView();
+        assertTrue(shadowOf(copyright).innerText().contains(activity.getString(R.string.copyright_text)));
+
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.applicationInfo = new ApplicationInfo();
