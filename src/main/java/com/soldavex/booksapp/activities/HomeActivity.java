@@ -246,6 +246,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             GlobalVariable.toolbarTitle = bookModel.book_name;
             GlobalVariable.bookModel = bookModel;
             GlobalVariable.BOOK_TAG = bookModel.book_tag;
+            GlobalVariable.BOOK_PAGE = 0;
 
             // Both sides carry the BASE_BOOK_NAME prefix, so the comparison is effectively on the
             // row's raw name.
@@ -360,7 +361,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         lastReadFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flag is set before the reader starts, together with the name, page and title
+                // Flag is set before the reader starts, together with the name, id, page and title
                 // restored from preferences.
                 GlobalVariable.isLastRead = true;
                 SharedPreferences sharedPreferences = getSharedPreferences("", MODE_PRIVATE);
@@ -371,10 +372,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // The fallback title is read from BOOK_NAME before the next lines overwrite it, so
                 // it is the book selected earlier in this process, not the restored one.
                 String toolbar = sharedPreferences.getString(GlobalVariable.Toolbar_Title_Prefs, GlobalVariable.BOOK_NAME);
+                String bookId = sharedPreferences.getString(GlobalVariable.BOOK_ID_Prefs, GlobalVariable.BOOK_ID);
 
                 GlobalVariable.BOOK_NAME = bookName;
                 GlobalVariable.BOOK_PAGE = bookPage;
                 GlobalVariable.toolbarTitle = toolbar;
+                GlobalVariable.BOOK_ID = bookId;
+                GlobalVariable.bookModel = new BookModel(bookId, toolbar, "", "", "", "", "", "");
 
                 Intent intent = new Intent(HomeActivity.this, PdfReaderActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

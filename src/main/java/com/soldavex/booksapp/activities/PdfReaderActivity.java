@@ -985,6 +985,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(GlobalVariable.BOOK_NAME_Prefs, GlobalVariable.BOOK_NAME);
+        editor.putString(GlobalVariable.BOOK_ID_Prefs, GlobalVariable.BOOK_ID);
         editor.putInt(GlobalVariable.BOOK_PAGE_Prefs, pdfView.getCurrentPage());
         editor.putString(GlobalVariable.Toolbar_Title_Prefs, GlobalVariable.toolbarTitle);
         editor.apply();

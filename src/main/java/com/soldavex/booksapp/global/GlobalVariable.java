@@ -20,6 +20,7 @@ public class GlobalVariable {
 
     // Keys of the last read book in the "" preferences.
     public static final String BOOK_NAME_Prefs = "book_name";
+    public static final String BOOK_ID_Prefs = "book_id";
     public static final String BOOK_PAGE_Prefs = "book_page";
     public static final String Toolbar_Title_Prefs = "toolbar_title";
 

@@ -23,11 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.navigation.NavigationView;
 import com.soldavex.booksapp.activities.informations.AboutUs;
 import com.soldavex.booksapp.activities.informations.BookmarkedActivity;
 import com.soldavex.booksapp.activities.informations.Copyright;
 import com.soldavex.booksapp.activities.informations.Settings;
+import com.soldavex.booksapp.database.entity.User;
 import com.soldavex.booksapp.global.GlobalVariable;
 
 import islamicbooks.jannatishahabi.R;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -107,15 +110,30 @@ public class HomeActivityTest {
     @Test
     public void lastReadRestoresTheSavedBookAndItsLabelHidesWhileScrollingDown() {
         HomeActivity activity = start();
-        activity.getSharedPreferences("", 0).edit().putString(GlobalVariable.BOOK_NAME_Prefs, "book_saved")
+        activity.getSharedPreferences("", 0).edit().putString(GlobalVariable.BOOK_NAME_Prefs, "book_saved").putString(GlobalVariable.BOOK_ID_Prefs, "15")
                 .putInt(GlobalVariable.BOOK_PAGE_Prefs, 7).putString(GlobalVariable.Toolbar_Title_Prefs, "Saved title").commit();
+        // As in a new process: another volume current, no book model.
+        GlobalVariable.BOOK_ID = "3";
+        GlobalVariable.bookModel = null;
         activity.findViewById(R.id.fab_full_btn).performClick();
         assertEquals("book_saved", GlobalVariable.BOOK_NAME);
         assertEquals(7, GlobalVariable.BOOK_PAGE);
         assertEquals("Saved title", GlobalVariable.toolbarTitle);
         assertEquals(PdfReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        GlobalVariable.getDatabase(activity).daoClass().deleteById(15);
+        PdfReaderActivity reader = Robolectric.buildActivity(PdfReaderActivity.class).setup().get();
+        PDFView pdfView = reader.findViewById(R.id.pdfView);
+        assertEquals(36, pdfView.getPageCount());
+        assertEquals(7, pdfView.getCurrentPage());
+        shadowOf(reader).clickMenuItem(R.id.bookmark);
+        assertEquals(reader.getString(R.string.book_saved), ShadowToast.getTextOfLatestToast());
+        User saved = GlobalVariable.getDatabase(activity).daoClass().getUsers().stream().filter(u -> u.getBookID() == 15).findFirst().get();
+        assertEquals("Saved title", saved.getName());
+
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        row(list, 1).performClick();
+        assertEquals(0, GlobalVariable.BOOK_PAGE);
         row(list, 0);
         list.scrollBy(0, 300);
         assertEquals(View.GONE, activity.findViewById(R.id.chat_fab_text).getVisibility());

@@ -177,6 +177,7 @@ public class PdfReaderActivityTest {
         assertTrue(activity.isFinishing());
         SharedPreferences saved = activity.getSharedPreferences("", 0);
         assertEquals(GlobalVariable.BOOK_NAME, saved.getString(GlobalVariable.BOOK_NAME_Prefs, null));
+        assertEquals("3", saved.getString(GlobalVariable.BOOK_ID_Prefs, null));
         assertEquals(2, saved.getInt(GlobalVariable.BOOK_PAGE_Prefs, -1));
         assertEquals("Volume 3", saved.getString(GlobalVariable.Toolbar_Title_Prefs, null));
 

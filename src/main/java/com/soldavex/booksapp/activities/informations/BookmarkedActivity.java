@@ -41,6 +41,7 @@ public class BookmarkedActivity extends AppCompatActivity {
             GlobalVariable.BOOK_ID = bookModel.book_id;
             GlobalVariable.toolbarTitle = bookModel.book_name;
             GlobalVariable.bookModel = bookModel;
+            GlobalVariable.BOOK_PAGE = 0;
             startActivity(new Intent(this, PdfReaderActivity.class));
         }));
     }

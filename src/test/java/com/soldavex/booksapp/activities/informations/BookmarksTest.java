@@ -73,8 +73,10 @@ public class BookmarksTest {
         BookmarkedActivity activity = Robolectric.buildActivity(BookmarkedActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
+        GlobalVariable.BOOK_PAGE = 8;
         HomeActivityTest.row(list, 0).performClick();
         assertEquals("7", GlobalVariable.BOOK_ID);
+        assertEquals(0, GlobalVariable.BOOK_PAGE);
         assertEquals("Volume 7", GlobalVariable.toolbarTitle);
         assertEquals(PdfReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
