@@ -240,8 +240,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             // These globals are written before any branch, so tapping a store-link row also
             // overwrites the current book name, id and tag.
-            GlobalVariable.selectBook(bookModel);
+            GlobalVariable.BOOK_NAME = GlobalVariable.BASE_BOOK_NAME + bookModel.book_name;
+            GlobalVariable.BOOK_URL = bookModel.book_url;
+            GlobalVariable.BOOK_ID = bookModel.book_id;
+            GlobalVariable.toolbarTitle = bookModel.book_name;
+            GlobalVariable.bookModel = bookModel;
             GlobalVariable.BOOK_TAG = bookModel.book_tag;
+            GlobalVariable.BOOK_PAGE = 0;
 
             // Both sides carry the BASE_BOOK_NAME prefix, so the comparison is effectively on the
             // row's raw name.

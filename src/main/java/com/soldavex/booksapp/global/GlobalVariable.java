@@ -40,18 +40,6 @@ public class GlobalVariable {
     private static DatabaseClass database;
 
     /**
-     * Makes the volume chosen from a list the current book, opened at its first page.
-     */
-    public static void selectBook(BookModel book) {
-        BOOK_NAME = BASE_BOOK_NAME + book.book_name;
-        BOOK_URL = book.book_url;
-        BOOK_ID = book.book_id;
-        toolbarTitle = book.book_name;
-        bookModel = book;
-        BOOK_PAGE = 0;
-    }
-
-    /**
      * One database for the process; the activities query it on the main thread.
      */
     public static synchronized DatabaseClass getDatabase(Context context) {

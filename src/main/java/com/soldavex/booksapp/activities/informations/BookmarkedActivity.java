@@ -36,7 +36,12 @@ public class BookmarkedActivity extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new BooksAdapter(bookmarks, (bookModel, position) -> {
-            GlobalVariable.selectBook(bookModel);
+            GlobalVariable.BOOK_NAME = GlobalVariable.BASE_BOOK_NAME + bookModel.book_name;
+            GlobalVariable.BOOK_URL = bookModel.book_url;
+            GlobalVariable.BOOK_ID = bookModel.book_id;
+            GlobalVariable.toolbarTitle = bookModel.book_name;
+            GlobalVariable.bookModel = bookModel;
+            GlobalVariable.BOOK_PAGE = 0;
             startActivity(new Intent(this, PdfReaderActivity.class));
         }));
     }
