@@ -112,7 +112,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private RewardedAd rewardedAd;
     /**
      * Registered through LocalBroadcastManager in registerReceiver, so it only gets broadcasts
-     * sent inside this process with the action "message_progress".
+     * sent inside this process with the action "message_progress", until onDestroy.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -758,6 +758,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // Runs on every resume, including the one right after onCreate, which also calls it.
         showUpdateVersionMessage();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     /**

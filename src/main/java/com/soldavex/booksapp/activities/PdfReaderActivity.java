@@ -204,16 +204,17 @@ public class PdfReaderActivity extends AppCompatActivity {
         } else if (GlobalVariable.BOOK_ID.equals("21")) {
             GlobalVariable.pages = new int[]{256, 257, 258, 259, 260};
         }else if (GlobalVariable.BOOK_ID.equals("22")) {
-            GlobalVariable.pages = new int[]{261, 261, 262, 263, 264, 265, 266, 267, 268, 269, 270, 271, 272, 273, 274, 275};
+            GlobalVariable.pages = new int[]{261, 262, 263, 264, 265, 266, 267, 268, 269, 270, 271, 272, 273, 274, 275};
         }
 
 
-        // The dark-mode flag chooses both the up-arrow color and which view mode does the first
-        // load.
+        // The dark-mode flag chooses the up-arrow color and which view mode does the first load,
+        // and starts night mode for the reloads that follow.
         SharedPreferences sharedPreferences = getSharedPreferences("", MODE_PRIVATE);
         boolean isDarkModeOn = sharedPreferences.getBoolean("", false);
         if (isDarkModeOn) {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_white_24);
+            isNightModeON = true;
             getDarkViewMode();
         } else {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
@@ -327,7 +328,7 @@ public class PdfReaderActivity extends AppCompatActivity {
 
         nightModeOn.setOnClickListener(view -> {
             isNightModeON = true;
-            if (isHorizontal) {
+            if (!isHorizontal) {
                 menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
                 setHorizontalScroll();
             } else {
@@ -338,7 +339,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         });
         nightModeOFF.setOnClickListener(view -> {
             isNightModeON = false;
-            if (isHorizontal) {
+            if (!isHorizontal) {
                 menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
                 setHorizontalScroll();
             } else {
@@ -618,13 +619,14 @@ public class PdfReaderActivity extends AppCompatActivity {
      */
     private void lastRead() {
 
-        if (isHorizontal) {
+        if (!isHorizontal) {
             menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
             final int currentPage = pref.getInt(page, 0);
             pdfView.fromAsset("book.pdf")
                     .defaultPage(currentPage)
                     .enableAnnotationRendering(true)
                     .pages(GlobalVariable.pages)
+                    .nightMode(isNightModeON)
                     .scrollHandle(new DefaultScrollHandle(PdfReaderActivity.this))
                     .spacing(10)
                     .pageFling(true)
@@ -637,6 +639,7 @@ public class PdfReaderActivity extends AppCompatActivity {
                     .defaultPage(currentPage)
                     .enableAnnotationRendering(true)
                     .pages(GlobalVariable.pages)
+                    .nightMode(isNightModeON)
                     .scrollHandle(new DefaultScrollHandle(PdfReaderActivity.this))
                     .spacing(10)
                     .swipeHorizontal(false)
@@ -653,6 +656,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         // menu stays null until this runs, so click handlers that call menu.getItem rely on the
         // options menu having been created.
         this.menu = menu;
+        isBookmarked = findBookMarkByBookId();
         setBookMarkIcon();
         return true;
     }
@@ -911,11 +915,11 @@ public class PdfReaderActivity extends AppCompatActivity {
         // create bitmap screen capture
 
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence time = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
 
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + time + ".jpg";
             View v1 = getWindow().getDecorView().getRootView();
             v1.setDrawingCacheEnabled(true);
             // The bitmap is copied before the drawing cache is disabled, because disabling the
@@ -932,17 +936,18 @@ public class PdfReaderActivity extends AppCompatActivity {
             outputStream.flush();
             outputStream.close();
 
-            // The views hidden for the capture are restored only after the file was written and
-            // the chooser started.
             openScreenshot(imageFile);
+        } catch (Throwable e) {
+            // Several error may come out with file handling or OOM
+            e.printStackTrace();
+        } finally {
+            // The views hidden for the capture are restored once the chooser started or the
+            // capture failed.
             showToolbar();
             shareFab.setVisibility(View.VISIBLE);
             floatingActionMenu.setVisibility(View.VISIBLE);
             mAdView.setVisibility(View.VISIBLE);
             shareAppLayout.setVisibility(View.GONE);
-        } catch (Throwable e) {
-            // Several error may come out with file handling or OOM
-            e.printStackTrace();
         }
 
     }
@@ -1049,8 +1054,8 @@ public class PdfReaderActivity extends AppCompatActivity {
     }
 
     /**
-     * Called from onCreateOptionsMenu, once menu is assigned. The icon reflects the database
-     * rather than isBookmarked.
+     * Called from onCreateOptionsMenu, once menu is assigned and isBookmarked is read. The icon
+     * reflects the database.
      */
     private void setBookMarkIcon() {
         if (findBookMarkByBookId()) {

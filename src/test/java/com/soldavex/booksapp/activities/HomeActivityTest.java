@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -31,6 +32,7 @@ import com.soldavex.booksapp.activities.informations.Copyright;
 import com.soldavex.booksapp.activities.informations.Settings;
 import com.soldavex.booksapp.database.entity.User;
 import com.soldavex.booksapp.global.GlobalVariable;
+import com.soldavex.booksapp.services.models.Download;
 
 import islamicbooks.jannatishahabi.R;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +142,15 @@ public class HomeActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.chat_fab_text).getVisibility());
         list.scrollBy(0, -100);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.chat_fab_text).getVisibility());
+    }
+
+    @Test
+    public void aDestroyedHomeScreenNoLongerFollowsTheDownload() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity old = controller.get();
+        controller.destroy();
+        LocalBroadcastManager.getInstance(old).sendBroadcastSync(new Intent("message_progress").putExtra("download", new Download(100, 4)));
+        assertNull(shadowOf(old).getNextStartedActivity());
     }
 
     @Test

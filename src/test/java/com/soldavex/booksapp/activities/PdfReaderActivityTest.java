@@ -2,6 +2,7 @@ package com.soldavex.booksapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,8 +75,11 @@ public class PdfReaderActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.not_found_layout).getVisibility());
 
         activity.getSharedPreferences("", 0).edit().putBoolean("", true).commit();
-        pdfView = open("21").findViewById(R.id.pdfView);
+        activity = open("21");
+        pdfView = activity.findViewById(R.id.pdfView);
         assertEquals(5, pdfView.getPageCount());
+        assertEquals(Color.BLACK, ((ColorDrawable) pdfView.getBackground()).getColor());
+        shadowOf(activity).clickMenuItem(R.id.vertical_horizontal);
         assertEquals(Color.BLACK, ((ColorDrawable) pdfView.getBackground()).getColor());
     }
 
@@ -152,6 +157,14 @@ public class PdfReaderActivityTest {
         goTo(activity, "9");
         activity.findViewById(R.id.last_read_open).performClick();
         assertEquals(3, pdfView.getCurrentPage());
+
+        // In the vertical layout, night mode and the last read page reload in that layout.
+        shadowOf(activity).clickMenuItem(R.id.vertical_horizontal);
+        activity.findViewById(R.id.night_mode_on).performClick();
+        assertEquals(R.drawable.ic_swap_horiz_black_24dp, iconOf(activity, 1));
+        activity.findViewById(R.id.last_read_open).performClick();
+        assertEquals(R.drawable.ic_swap_horiz_black_24dp, iconOf(activity, 1));
+        assertEquals(Color.BLACK, ((ColorDrawable) pdfView.getBackground()).getColor());
     }
 
     @Test
@@ -167,6 +180,14 @@ public class PdfReaderActivityTest {
         assertTrue(screenshot.length() > 0);
         assertTrue(screenshot.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
         assertEquals(View.GONE, activity.findViewById(R.id.share_app_layout).getVisibility());
+
+        // With nowhere to write, nothing is shared and the hidden views come back.
+        ShadowEnvironment.setExternalStorageDirectory(new File(screenshot.getParentFile(), "missing").toPath());
+        activity.findViewById(R.id.share_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, activity.findViewById(R.id.share_app_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_fab).getVisibility());
     }
 
     @Test

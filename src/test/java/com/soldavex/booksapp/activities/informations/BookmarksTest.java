@@ -48,12 +48,9 @@ public class BookmarksTest {
         assertEquals(before + 1, dao().getUsers().size());
         assertEquals(true, dao().getUserById(5));
 
-        // A reopened reader takes the icon from the database, and adding again makes no second row.
+        // A reopened reader takes the icon and the state from the database, so one tap removes it.
         activity = PdfReaderActivityTest.open("5");
         assertEquals(R.drawable.ic_baseline_bookmark_24, bookmarkIcon(activity));
-        shadowOf(activity).clickMenuItem(R.id.bookmark);
-        assertEquals(before + 1, dao().getUsers().size());
-
         shadowOf(activity).clickMenuItem(R.id.bookmark);
         assertEquals(activity.getString(R.string.book_removed), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_baseline_bookmark_border_24, bookmarkIcon(activity));
