@@ -1054,11 +1054,11 @@ public class PdfReaderActivity extends AppCompatActivity {
     }
 
     /**
-     * Called from onCreateOptionsMenu, once menu is assigned and isBookmarked is read. The icon
-     * reflects the database.
+     * Called from onCreateOptionsMenu, once menu is assigned and isBookmarked is read from the
+     * database.
      */
     private void setBookMarkIcon() {
-        if (findBookMarkByBookId()) {
+        if (isBookmarked) {
             menu.getItem(3).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_baseline_bookmark_24));
         } else {
             menu.getItem(3).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_baseline_bookmark_border_24));
