@@ -79,7 +79,7 @@ public class PdfReaderActivity extends AppCompatActivity {
     Button refresh, back;
     FloatingActionButton fullScreen, exitFullScreen, shareFab, markAsLastRead, openLastRead, nightModeOn, nightModeOFF;
     PDFView pdfView;
-    private boolean isHorizontal = false;
+    private boolean isVertical = false;
     private boolean isBookmarked = false;
     private boolean isRotate = false;
     private boolean isSearchOpen = false;
@@ -268,11 +268,9 @@ public class PdfReaderActivity extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     if (editTextSearch.getText().toString().length() > 0) {
-                        // This follows the meaning of isHorizontal set by the scroll toggle: true
-                        // means the vertical layout is showing, so the jump reloads in the layout
-                        // already on screen. The typed number is a 1-based page, and the called
-                        // method subtracts 1.
-                        if (isHorizontal) {
+                        // The jump reloads in the layout already on screen. The typed number is a
+                        // 1-based page, and the called method subtracts 1.
+                        if (isVertical) {
                             makeSearchVertical(Integer.parseInt(editTextSearch.getText().toString()));
                         } else {
                             makeSearchHorizontal(Integer.parseInt(editTextSearch.getText().toString()));
@@ -328,7 +326,7 @@ public class PdfReaderActivity extends AppCompatActivity {
 
         nightModeOn.setOnClickListener(view -> {
             isNightModeON = true;
-            if (!isHorizontal) {
+            if (!isVertical) {
                 menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
                 setHorizontalScroll();
             } else {
@@ -339,7 +337,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         });
         nightModeOFF.setOnClickListener(view -> {
             isNightModeON = false;
-            if (!isHorizontal) {
+            if (!isVertical) {
                 menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
                 setHorizontalScroll();
             } else {
@@ -619,7 +617,7 @@ public class PdfReaderActivity extends AppCompatActivity {
      */
     private void lastRead() {
 
-        if (!isHorizontal) {
+        if (!isVertical) {
             menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
             final int currentPage = pref.getInt(page, 0);
             pdfView.fromAsset("book.pdf")
@@ -709,18 +707,17 @@ public class PdfReaderActivity extends AppCompatActivity {
 
 
                 return true;
-            // isHorizontal starts false while the initial horizontal layout from onCreate is
-            // showing. This branch switches to vertical and then sets the flag, so true here means
-            // the vertical layout is showing and the next tap returns to horizontal.
+            // isVertical starts false while the initial horizontal layout from onCreate is
+            // showing; each tap switches to the other layout.
             case R.id.vertical_horizontal:
-                if (isHorizontal) {
+                if (isVertical) {
                     setHorizontalScroll();
                     menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
-                    isHorizontal = !isHorizontal;
+                    isVertical = !isVertical;
                 } else {
                     setVerticalScroll();
                     menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_horiz_black_24dp));
-                    isHorizontal = !isHorizontal;
+                    isVertical = !isVertical;
                 }
 
 
