@@ -377,9 +377,9 @@ public class PdfReaderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                Log.d("home", "This is why: " + i);
+                Log.d("home", "This is why: " + errorCode);
 
             }
 
@@ -553,10 +553,10 @@ public class PdfReaderActivity extends AppCompatActivity {
      * defaultPage takes a 0-based index, so a typed 5 opens index 4. The search bar is hidden
      * after the jump.
      */
-    private void makeSearchHorizontal(int i) {
+    private void makeSearchHorizontal(int pageNumber) {
         menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_vert_black_24dp));
         pdfView.fromAsset("book.pdf")
-                .defaultPage(i - 1)
+                .defaultPage(pageNumber - 1)
                 .enableAnnotationRendering(true)
                 .pages(GlobalVariable.pages)
                 .scrollHandle(new DefaultScrollHandle(this))
@@ -578,10 +578,10 @@ public class PdfReaderActivity extends AppCompatActivity {
      * Vertical counterpart of makeSearchHorizontal. The same 1-based to 0-based conversion
      * applies.
      */
-    private void makeSearchVertical(int i) {
+    private void makeSearchVertical(int pageNumber) {
         menu.getItem(1).setIcon(ContextCompat.getDrawable(PdfReaderActivity.this, R.drawable.ic_swap_horiz_black_24dp));
         pdfView.fromAsset("book.pdf")
-                .defaultPage(i - 1)
+                .defaultPage(pageNumber - 1)
                 .enableAnnotationRendering(true)
                 .pages(GlobalVariable.pages)
                 .scrollHandle(new DefaultScrollHandle(this))
@@ -826,9 +826,8 @@ public class PdfReaderActivity extends AppCompatActivity {
      * when it is gone or was never there.
      */
     public boolean isFileDeleted() {
-        File file = null;
         File directory = getExternalFilesDir(null);
-        file = new File(directory.getPath() + File.separator + GlobalVariable.BOOK_NAME + ".pdf");
+        File file = new File(directory.getPath() + File.separator + GlobalVariable.BOOK_NAME + ".pdf");
         if (file.exists()) {
 
             if (file.delete()) {
@@ -916,20 +915,19 @@ public class PdfReaderActivity extends AppCompatActivity {
 
         try {
 
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + time + ".jpg";
-            View v1 = getWindow().getDecorView().getRootView();
-            v1.setDrawingCacheEnabled(true);
+            String path = Environment.getExternalStorageDirectory().toString() + "/" + time + ".jpg";
+            View rootView = getWindow().getDecorView().getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // The bitmap is copied before the drawing cache is disabled, because disabling the
             // cache releases the bitmap it returned.
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
+            rootView.setDrawingCacheEnabled(false);
 
-            File imageFile = new File(mPath);
+            File imageFile = new File(path);
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // 100 is the top of the JPEG quality range 0–100.
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
 
