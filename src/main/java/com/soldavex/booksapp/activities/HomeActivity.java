@@ -97,7 +97,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     ProgressBar mProgressBar;
     TextView mProgressText;
     DatabaseClass db;
-    TextView appName;
+    TextView downloadBookName;
     Context context;
     LinearLayout downloadLayout;
     TextView appTitle;
@@ -136,7 +136,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     pageTransition(HomeActivity.class);
                 } else {
                     // Shows the current size against the fixed total, for example "(2/4) MB".
-                    mProgressText.setText(String.format("" + "(%d/%d) MB", download.getCurrentFileSize(), 4));
+                    mProgressText.setText(String.format("(%d/%d) MB", download.getCurrentFileSize(), 4));
                 }
 
             }
@@ -164,7 +164,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         fabText = findViewById(R.id.chat_fab_text);
         mProgressBar = findViewById(R.id.progress);
         mProgressText = findViewById(R.id.progress_text);
-        appName = findViewById(R.id.book_name);
+        downloadBookName = findViewById(R.id.book_name);
         downloadLayout = findViewById(R.id.download_bar);
         appTitle = findViewById(R.id.app_title);
 
@@ -174,7 +174,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // it existed.
         if (GlobalVariable.isIntentServiceRunning) {
             downloadLayout.setVisibility(View.VISIBLE);
-            appName.setText(GlobalVariable.BOOK_NAME);
+            downloadBookName.setText(GlobalVariable.BOOK_NAME);
         } else
             downloadLayout.setVisibility(View.GONE);
 
@@ -195,48 +195,48 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<BookModel> urlList = new ArrayList<>();
+        ArrayList<BookModel> bookList = new ArrayList<>();
 
         // Ids "0" to "21" are the book rows, all with the tag "surah_1".
-        urlList.add(new BookModel("0", "\u09b8\u09c2\u099a\u09c0\u09aa\u09a4\u09cd\u09b0", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("0", "\u09b8\u09c2\u099a\u09c0\u09aa\u09a4\u09cd\u09b0", "", "", "", "", "", "", "surah_1"));
 
-        urlList.add(new BookModel("1", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09c1 \u09ac\u0995\u09b0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("2", "\u09b9\u09af\u09b0\u09a4 \u0993\u09ae\u09b0 \u0987\u09ac\u09a8\u09c1\u09b2 \u0996\u09be\u09a4\u09cd\u09a4\u09be\u09ac \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("3", "\u09b9\u09af\u09b0\u09a4 \u0989\u09b8\u09ae\u09be\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u09ab\u09ab\u09be\u09a8 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("4", "\u09b9\u09af\u09b0\u09a4 \u0986\u09b2\u09c0 \u0987\u09ac\u09a8\u09c7 \u09a4\u09be\u09b2\u09c0\u09ac \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("1", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09c1 \u09ac\u0995\u09b0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("2", "\u09b9\u09af\u09b0\u09a4 \u0993\u09ae\u09b0 \u0987\u09ac\u09a8\u09c1\u09b2 \u0996\u09be\u09a4\u09cd\u09a4\u09be\u09ac \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("3", "\u09b9\u09af\u09b0\u09a4 \u0989\u09b8\u09ae\u09be\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u09ab\u09ab\u09be\u09a8 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("4", "\u09b9\u09af\u09b0\u09a4 \u0986\u09b2\u09c0 \u0987\u09ac\u09a8\u09c7 \u09a4\u09be\u09b2\u09c0\u09ac \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
 
-        urlList.add(new BookModel("5", "\u09b9\u09af\u09b0\u09a4 \u09a4\u09be\u09b2\u09b9\u09be \u0987\u09ac\u09a8\u09c7 \u0989\u09ac\u09be\u0987\u09a6\u09c1\u09b2\u09cd\u09b2\u09be\u09b9 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("5", "\u09b9\u09af\u09b0\u09a4 \u09a4\u09be\u09b2\u09b9\u09be \u0987\u09ac\u09a8\u09c7 \u0989\u09ac\u09be\u0987\u09a6\u09c1\u09b2\u09cd\u09b2\u09be\u09b9 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
 
-        urlList.add(new BookModel("6", "\u09b9\u09af\u09b0\u09a4 \u09af\u09c1\u09ac\u09be\u0987\u09b0 \u0987\u09ac\u09a8\u09c1\u09b2 \u0986\u0993\u09df\u09be\u09ae \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("7", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09cd\u09a6\u09c1\u09b0 \u09b0\u09b9\u09ae\u09be\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u0989\u09ab \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("8", "\u09b9\u09af\u09b0\u09a4 \u09b8\u09be\u09a6 \u0987\u09ac\u09a8\u09c7 \u0986\u09ac\u09c0 \u0993\u09df\u09be\u0995\u09cd\u0995\u09be\u09b8 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("9", "\u09b9\u09af\u09b0\u09a4 \u09b8\u09be\u0987\u09a6 \u0987\u09ac\u09a8\u09c7 \u09af\u09be\u09df\u09c7\u09a6 \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("10", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09c1 \u0989\u09ac\u09be\u0987\u09a6\u09be \u0987\u09ac\u09a8\u09c7 \u099c\u09be\u09b0\u09b0\u09be\u09b9 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("11", "\u09b9\u09af\u09b0\u09a4 \u09ac\u09bf\u09b2\u09be\u09b2 \u0987\u09ac\u09a8\u09c7 \u09b0\u09be\u09ac\u09be\u09b9 \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("12", "\u09b9\u09af\u09b0\u09a4 \u09b9\u09be\u09b0\u09bf\u09b8\u09be \u0987\u09ac\u09a8\u09c7 \u09a8\u09c1\u09ae\u09be\u09a8 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("13", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09a6\u09c1\u09b2\u09cd\u09b2\u09be\u09b9 \u0987\u09ac\u09a8\u09c7 \u0986\u09ae\u09b0 \u0987\u09ac\u09a8\u09c7 \u09b9\u09be\u09b0\u09be\u09ae \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("14", "\u09b9\u09af\u09b0\u09a4 \u0987\u09ae\u09be\u09ae \u09b9\u09be\u09b8\u09be\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u09b2\u09c0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("6", "\u09b9\u09af\u09b0\u09a4 \u09af\u09c1\u09ac\u09be\u0987\u09b0 \u0987\u09ac\u09a8\u09c1\u09b2 \u0986\u0993\u09df\u09be\u09ae \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("7", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09cd\u09a6\u09c1\u09b0 \u09b0\u09b9\u09ae\u09be\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u0989\u09ab \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("8", "\u09b9\u09af\u09b0\u09a4 \u09b8\u09be\u09a6 \u0987\u09ac\u09a8\u09c7 \u0986\u09ac\u09c0 \u0993\u09df\u09be\u0995\u09cd\u0995\u09be\u09b8 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("9", "\u09b9\u09af\u09b0\u09a4 \u09b8\u09be\u0987\u09a6 \u0987\u09ac\u09a8\u09c7 \u09af\u09be\u09df\u09c7\u09a6 \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("10", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09c1 \u0989\u09ac\u09be\u0987\u09a6\u09be \u0987\u09ac\u09a8\u09c7 \u099c\u09be\u09b0\u09b0\u09be\u09b9 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("11", "\u09b9\u09af\u09b0\u09a4 \u09ac\u09bf\u09b2\u09be\u09b2 \u0987\u09ac\u09a8\u09c7 \u09b0\u09be\u09ac\u09be\u09b9 \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("12", "\u09b9\u09af\u09b0\u09a4 \u09b9\u09be\u09b0\u09bf\u09b8\u09be \u0987\u09ac\u09a8\u09c7 \u09a8\u09c1\u09ae\u09be\u09a8 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("13", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ac\u09a6\u09c1\u09b2\u09cd\u09b2\u09be\u09b9 \u0987\u09ac\u09a8\u09c7 \u0986\u09ae\u09b0 \u0987\u09ac\u09a8\u09c7 \u09b9\u09be\u09b0\u09be\u09ae \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("14", "\u09b9\u09af\u09b0\u09a4 \u0987\u09ae\u09be\u09ae \u09b9\u09be\u09b8\u09be\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u09b2\u09c0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
 
-        urlList.add(new BookModel("15", "\u09b9\u09af\u09b0\u09a4 \u09b9\u09c1\u09b8\u09be\u0987\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u09b2\u09c0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("16", "\u09b9\u09af\u09b0\u09a4 \u09b9\u09be\u09ae\u09af\u09be \u0987\u09ac\u09a8\u09c7 \u0986\u09ac\u09a6\u09c1\u09b2 \u09ae\u09c1\u09a4\u09cd\u09a4\u09be\u09b2\u09bf\u09ac \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("17", "\u09b9\u09af\u09b0\u09a4 \u099c\u09be\u09ab\u09b0 \u0987\u09ac\u09a8\u09c7 \u0986\u09ac\u09c1 \u09a4\u09be\u09b2\u09bf\u09ac \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("18", "\u09b9\u09af\u09b0\u09a4 \u09af\u09be\u09df\u09bf\u09a6 \u0987\u09ac\u09a8\u09c7 \u09b9\u09be\u09b0\u09bf\u09b8\u09be \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("19", "\u09b9\u09af\u09b0\u09a4 \u09b8\u09be\u09b2\u09ae\u09be\u09a8 \u0986\u09b2-\u09ab\u09be\u09b0\u09c7\u09b8\u09c0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("20", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ae\u09cd\u09ae\u09be\u09b0 \u0987\u09ac\u09a8\u09c7 \u0987\u09df\u09be\u09b8\u09bf\u09b0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
-        urlList.add(new BookModel("21", "\u09b9\u09af\u09b0\u09a4 \u09af\u09be\u09df\u09c7\u09a6 \u0987\u09ac\u09a8\u09c7 \u0986\u09ae\u09b0 \u0987\u09ac\u09a8\u09c7 \u09a8\u09c1\u09ab\u09be\u0987\u09b2 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("15", "\u09b9\u09af\u09b0\u09a4 \u09b9\u09c1\u09b8\u09be\u0987\u09a8 \u0987\u09ac\u09a8\u09c7 \u0986\u09b2\u09c0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("16", "\u09b9\u09af\u09b0\u09a4 \u09b9\u09be\u09ae\u09af\u09be \u0987\u09ac\u09a8\u09c7 \u0986\u09ac\u09a6\u09c1\u09b2 \u09ae\u09c1\u09a4\u09cd\u09a4\u09be\u09b2\u09bf\u09ac \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("17", "\u09b9\u09af\u09b0\u09a4 \u099c\u09be\u09ab\u09b0 \u0987\u09ac\u09a8\u09c7 \u0986\u09ac\u09c1 \u09a4\u09be\u09b2\u09bf\u09ac \u09b0\u09be\u0983 ", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("18", "\u09b9\u09af\u09b0\u09a4 \u09af\u09be\u09df\u09bf\u09a6 \u0987\u09ac\u09a8\u09c7 \u09b9\u09be\u09b0\u09bf\u09b8\u09be \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("19", "\u09b9\u09af\u09b0\u09a4 \u09b8\u09be\u09b2\u09ae\u09be\u09a8 \u0986\u09b2-\u09ab\u09be\u09b0\u09c7\u09b8\u09c0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("20", "\u09b9\u09af\u09b0\u09a4 \u0986\u09ae\u09cd\u09ae\u09be\u09b0 \u0987\u09ac\u09a8\u09c7 \u0987\u09df\u09be\u09b8\u09bf\u09b0 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
+        bookList.add(new BookModel("21", "\u09b9\u09af\u09b0\u09a4 \u09af\u09be\u09df\u09c7\u09a6 \u0987\u09ac\u09a8\u09c7 \u0986\u09ae\u09b0 \u0987\u09ac\u09a8\u09c7 \u09a8\u09c1\u09ab\u09be\u0987\u09b2 \u09b0\u09be\u0983", "", "", "", "", "", "", "surah_1"));
 
         // The two trailing rows reuse id "0". The click handler tells them apart by name, not by
         // id, so their names must stay distinct from every book name.
-        urlList.add(new BookModel("0", GlobalVariable.MORE_ISLAMIC_APPS, GlobalVariable.EMPTY_URL, "", "", "", "", ""));
-        urlList.add(new BookModel("0", GlobalVariable.MORE_ISLAMIC_APPS2, GlobalVariable.EMPTY_URL, "", "", "", "", ""));
+        bookList.add(new BookModel("0", GlobalVariable.MORE_ISLAMIC_APPS, GlobalVariable.EMPTY_URL, "", "", "", "", ""));
+        bookList.add(new BookModel("0", GlobalVariable.MORE_ISLAMIC_APPS2, GlobalVariable.EMPTY_URL, "", "", "", "", ""));
 
-        mAdapter = new BooksAdapter(urlList, itemClickListener);
+        mAdapter = new BooksAdapter(bookList, itemClickListener);
 
 
         recyclerView.setAdapter(mAdapter);
 
         // This adapter replaces the one set just above; its listener is the one that handles taps.
-        recyclerView.setAdapter(new BooksAdapter(urlList, (bookModel, position) -> {
+        recyclerView.setAdapter(new BooksAdapter(bookList, (bookModel, position) -> {
 
             // These globals are written before any branch, so tapping a store-link row also
             // overwrites the current book name, id and tag.
@@ -514,8 +514,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * nothing happens.
      */
     private void showVideoAdsDialog(String bookID) {
-        AlertDialog.Builder exitScreenDialogBuilder = new AlertDialog.Builder(this);
-        exitScreenDialogBuilder
+        AlertDialog.Builder videoAdsDialogBuilder = new AlertDialog.Builder(this);
+        videoAdsDialogBuilder
                 .setTitle(getString(R.string.req_header))
                 .setMessage(getString(R.string.req_body))
                 .setPositiveButton("Watch a video ", new DialogInterface.OnClickListener() {
@@ -525,7 +525,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
 
-        final AlertDialog dialog = exitScreenDialogBuilder.create();
+        final AlertDialog dialog = videoAdsDialogBuilder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
@@ -803,8 +803,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)));
             }
         });
-        pDialog.setCancelButton("Cancel", sSDialog -> {
-            sSDialog.dismissWithAnimation();
+        pDialog.setCancelButton("Cancel", sDialog -> {
+            sDialog.dismissWithAnimation();
 
         });
 
@@ -976,8 +976,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
 
         });
-        pDialog.setCancelButton("Cancel", sSDialog -> {
-            sSDialog.dismissWithAnimation();
+        pDialog.setCancelButton("Cancel", sDialog -> {
+            sDialog.dismissWithAnimation();
 
         });
 
