@@ -146,7 +146,7 @@ public class PdfReaderActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        pref = getApplicationContext().getSharedPreferences(mypreference, 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences(mypreference, MODE_PRIVATE);
         editor = pref.edit();
 
         pdfView = findViewById(R.id.pdfView);
